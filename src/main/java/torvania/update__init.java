@@ -257,28 +257,22 @@ public class update__init
         // true just while this load runs on this thread. Var.set throws if the var has no thread
         // binding, so this must not run outside that push.
         warnOnReflectionVar.set(Boolean.TRUE);
-        final Var maxUnprocessedQueueVar =  update__init.maxUnprocessedQueueVar;
         // With :const metadata, code compiled against this var may inline the value 5, so
         // rebinding the root later does not reach such call sites. The metadata must be set before
         // anything is compiled against the var.
         maxUnprocessedQueueVar.setMeta((IPersistentMap)constMeta);
         maxUnprocessedQueueVar.bindRoot(maxUnprocessedQueueValue);
-        final Var readerVar =  update__init.readerVar;
         // Metadata goes on before the root is bound, so the var has its arglists as soon as it
         // holds a function. setMeta replaces the earlier map, keeping only the var's name and
         // namespace.
         readerVar.setMeta((IPersistentMap)readerMeta);
         readerVar.bindRoot(new update$reader());
-        final Var processorVar =  update__init.processorVar;
         processorVar.setMeta((IPersistentMap)processorMeta);
         processorVar.bindRoot(new update$processor());
-        final Var fressianerVar =  update__init.fressianerVar;
         fressianerVar.setMeta((IPersistentMap)fressianerMeta);
         fressianerVar.bindRoot(new update$fressianer());
-        final Var writerVar =  update__init.writerVar;
         writerVar.setMeta((IPersistentMap)writerMeta);
         writerVar.bindRoot(new update$writer());
-        final Var blockNotifierVar =  update__init.blockNotifierVar;
         blockNotifierVar.setMeta((IPersistentMap)blockNotifierMeta);
         blockNotifierVar.bindRoot(new update$block_notifier());
         // Invoked in sequence for their effects, after the five stage vars are bound and before
@@ -302,21 +296,16 @@ public class update__init
         ((IFn)alterVarRootVar.getRawRoot()).invoke(catalogServiceVar, mergeVar.getRawRoot(), ((IFn)assocVar.getRawRoot()).invoke(catalogServiceProtocolMap, sigsKeyword, catalogServiceSigs, varKeyword, catalogServiceVar, methodMapKeyword, catalogServiceMethodMap, methodBuildersKeyword, RT.map(((IFn)internVar.getRawRoot()).invoke(nsVar.get(), ((IFn)withMetaVar.getRawRoot()).invoke(renameDatabaseSymbol, ((IFn)mergeVar.getRawRoot()).invoke(renameDatabaseSig, RT.map(protocolKeyword, catalogServiceVar)))), new update$fn__5580(), ((IFn)internVar.getRawRoot()).invoke(nsVar.get(), ((IFn)withMetaVar.getRawRoot()).invoke(deleteDatabaseSymbol, ((IFn)mergeVar.getRawRoot()).invoke(deleteDatabaseSig, RT.map(protocolKeyword, catalogServiceVar)))), new update$fn__5593(), ((IFn)internVar.getRawRoot()).invoke(nsVar.get(), ((IFn)withMetaVar.getRawRoot()).invoke(createDatabaseSymbol, ((IFn)mergeVar.getRawRoot()).invoke(createDatabaseSig, RT.map(protocolKeyword, catalogServiceVar)))), new update$fn__5606())));
         ((IFn)resetMethodsVar.getRawRoot()).invoke(catalogServiceVar.getRawRoot());
         final Object declVar2 = catalogServiceNameSymbol;
-        final Var acquireTransactorSemaphoreVar =  update__init.acquireTransactorSemaphoreVar;
         acquireTransactorSemaphoreVar.setMeta((IPersistentMap)acquireSemaphoreMeta);
         acquireTransactorSemaphoreVar.bindRoot(new update$acquire_transactor_semaphore());
-        final Var withSemaphoreVar =  update__init.withSemaphoreVar;
         withSemaphoreVar.setMeta((IPersistentMap)withSemaphoreMeta);
         withSemaphoreVar.bindRoot(new update$with_semaphore());
         ((clojure.lang.Var)withSemaphoreVar).setMacro();
-        final Var withSemaphoreVarAlias =  update__init.withSemaphoreVar;
         // Runs once with-semaphore is a macro and before run-admin-command and create-master are
         // bound.
         new update$fn__5625().invoke();
-        final Var runAdminCommandVar =  update__init.runAdminCommandVar;
         runAdminCommandVar.setMeta((IPersistentMap)runAdminCommandMeta);
         runAdminCommandVar.bindRoot(new update$run_admin_command());
-        final Var createMasterVar =  update__init.createMasterVar;
         createMasterVar.setMeta((IPersistentMap)createMasterMeta);
         createMasterVar.bindRoot(new update$create_master());
     }
