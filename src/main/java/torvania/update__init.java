@@ -287,7 +287,6 @@ public class update__init
         assertSameProtocolVar.invoke(iMasterVar, iMasterMethods);
         ((IFn)alterVarRootVar.getRawRoot()).invoke(iMasterVar, mergeVar.getRawRoot(), ((IFn)assocVar.getRawRoot()).invoke(iMasterProtocolMap, sigsKeyword, iMasterSigs, varKeyword, iMasterVar, methodMapKeyword, iMasterMethodMap, methodBuildersKeyword, RT.map(((IFn)internVar.getRawRoot()).invoke(nsVar.get(), ((IFn)withMetaVar.getRawRoot()).invoke(internalStartDatabaseSymbol, ((IFn)mergeVar.getRawRoot()).invoke(internalStartDatabaseSig, RT.map(protocolKeyword, iMasterVar)))), new update$fn__5517(), ((IFn)internVar.getRawRoot()).invoke(nsVar.get(), ((IFn)withMetaVar.getRawRoot()).invoke(internalStopDatabaseSymbol, ((IFn)mergeVar.getRawRoot()).invoke(internalStopDatabaseSig, RT.map(protocolKeyword, iMasterVar)))), new update$fn__5532(), ((IFn)internVar.getRawRoot()).invoke(nsVar.get(), ((IFn)withMetaVar.getRawRoot()).invoke(getDatabaseSymbol, ((IFn)mergeVar.getRawRoot()).invoke(getDatabaseSig, RT.map(protocolKeyword, iMasterVar)))), new update$fn__5545(), ((IFn)internVar.getRawRoot()).invoke(nsVar.get(), ((IFn)withMetaVar.getRawRoot()).invoke(startDatabaseSymbol, ((IFn)mergeVar.getRawRoot()).invoke(startDatabaseSig, RT.map(protocolKeyword, iMasterVar)))), new update$fn__5558())));
         ((IFn)resetMethodsVar.getRawRoot()).invoke(iMasterVar.getRawRoot());
-        final Object declVar = iMasterNameSymbol;
         // Runs after IMaster's method vars are rebuilt and before CatalogService is registered.
         new update$fn__5577().invoke();
         // protocol CatalogService: same registration steps as IMaster
@@ -295,12 +294,11 @@ public class update__init
         assertSameProtocolVar.invoke(catalogServiceVar, catalogServiceMethods);
         ((IFn)alterVarRootVar.getRawRoot()).invoke(catalogServiceVar, mergeVar.getRawRoot(), ((IFn)assocVar.getRawRoot()).invoke(catalogServiceProtocolMap, sigsKeyword, catalogServiceSigs, varKeyword, catalogServiceVar, methodMapKeyword, catalogServiceMethodMap, methodBuildersKeyword, RT.map(((IFn)internVar.getRawRoot()).invoke(nsVar.get(), ((IFn)withMetaVar.getRawRoot()).invoke(renameDatabaseSymbol, ((IFn)mergeVar.getRawRoot()).invoke(renameDatabaseSig, RT.map(protocolKeyword, catalogServiceVar)))), new update$fn__5580(), ((IFn)internVar.getRawRoot()).invoke(nsVar.get(), ((IFn)withMetaVar.getRawRoot()).invoke(deleteDatabaseSymbol, ((IFn)mergeVar.getRawRoot()).invoke(deleteDatabaseSig, RT.map(protocolKeyword, catalogServiceVar)))), new update$fn__5593(), ((IFn)internVar.getRawRoot()).invoke(nsVar.get(), ((IFn)withMetaVar.getRawRoot()).invoke(createDatabaseSymbol, ((IFn)mergeVar.getRawRoot()).invoke(createDatabaseSig, RT.map(protocolKeyword, catalogServiceVar)))), new update$fn__5606())));
         ((IFn)resetMethodsVar.getRawRoot()).invoke(catalogServiceVar.getRawRoot());
-        final Object declVar2 = catalogServiceNameSymbol;
         acquireTransactorSemaphoreVar.setMeta((IPersistentMap)acquireSemaphoreMeta);
         acquireTransactorSemaphoreVar.bindRoot(new update$acquire_transactor_semaphore());
         withSemaphoreVar.setMeta((IPersistentMap)withSemaphoreMeta);
         withSemaphoreVar.bindRoot(new update$with_semaphore());
-        ((clojure.lang.Var)withSemaphoreVar).setMacro();
+        withSemaphoreVar.setMacro();
         // Runs once with-semaphore is a macro and before run-admin-command and create-master are
         // bound.
         new update$fn__5625().invoke();
